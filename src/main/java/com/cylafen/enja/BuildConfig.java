@@ -1,0 +1,5 @@
+package com.cylafen.enja;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}

@@ -1,0 +1,93 @@
+package com.cylafen.enja;
+
+/**
+ * One saved translation, stored as from@to@content@when@key.
+ */
+public class HistoryRecord {
+	
+    private static final String SEPARATOR = "@";
+    public Languages.Language from;
+    public Languages.Language to;
+    public String content;
+    public long when;
+    public String key;
+
+    public HistoryRecord(Languages.Language from, Languages.Language to, String content, long when,String key) {
+        this.from = from;
+        this.to = to;
+        this.content = content;
+        this.when = when;
+        this.key = key;
+    }
+    public HistoryRecord(Languages.Language from, Languages.Language to, String content, long when) {
+        this.from = from;
+        this.to = to;
+        this.content = content;
+        this.when = when;
+     
+    }
+
+    /**
+     * Two records are equal when from, to and content match. Time and key are ignored. A wrong
+     * type or a null field gives false.
+     */
+    @Override
+    public boolean equals(Object object) {
+        boolean result = false;
+        if (object != null) {
+            if (object == this) {
+                result = true;
+            }
+            else {
+                try {
+                	HistoryRecord other = (HistoryRecord) object;
+                    if (other.from.equals(from) && other.to.equals(to) && other.content.equals(content)) {
+                        result = true;
+                    }
+                }
+                catch (Exception ex) {
+                    // do nothing
+                }
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public int hashCode() {
+        // Uses the same three fields as equals, so equal records hash alike.
+        return from.hashCode() ^ to.hashCode() ^ content.hashCode();
+    }
+
+    public String encode() {
+        return new StringBuilder(from.name())
+            .append(SEPARATOR).append(to.name())
+            .append(SEPARATOR).append(content)
+            .append(SEPARATOR).append(new Long(when))
+            .append(SEPARATOR).append(key)
+            .toString();
+    }
+
+    @Override public String toString() {
+        return encode();
+    }
+
+    /**
+     * Expects the enum names, the content and a number. The key is read only when there are
+     * exactly five parts; otherwise it is left empty.
+     */
+    public static HistoryRecord decode(String s) {
+        int pos = 0;
+        Object[] parts = s.split(SEPARATOR);
+        Languages.Language from = Languages.Language.valueOf((String)parts[pos++]);
+        Languages.Language to = Languages.Language.valueOf((String)parts[pos++]);
+        String content = (String)parts[pos++];
+        Long when = new Long((String)parts[pos++]);
+        String key ="";
+        if (parts.length ==5 ) {
+            key = (String)parts[pos++];
+        }
+        HistoryRecord result = new HistoryRecord(from, to, content, when.longValue(),key);
+        return result;
+    }
+}

@@ -1,0 +1,7 @@
+package com.cylafen.translate.common;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class ExampleResult {
+}
