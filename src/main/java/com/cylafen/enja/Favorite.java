@@ -40,19 +40,26 @@ public class Favorite {
     };
 
     public Favorite(SharedPreferences prefs) {
+        this(prefs, FAVORITE);
+    }
+
+    /**
+     * Loads the records kept under keys prefix-0, prefix-1 and so on.
+     */
+    protected Favorite(SharedPreferences prefs, String prefix) {
         mHistoryRecords = Lists.newArrayList();
-        mHistoryRecords = restoreFavor(prefs);
+        mHistoryRecords = restoreFavor(prefs, prefix);
     }
     /**
-     * Reads every key that starts with "favorite". Each value must be a String in HistoryRecord's
+     * Reads every key that starts with prefix. Each value must be a String in HistoryRecord's
      * encoded form.
      */
-    public static List<HistoryRecord> restoreFavor(SharedPreferences prefs) {
+    public static List<HistoryRecord> restoreFavor(SharedPreferences prefs, String prefix) {
         List<HistoryRecord> result = Lists.newArrayList();
         Map<String,?> keys = prefs.getAll();
         for(String key:keys.keySet()){
         	
-        	if(!key.startsWith(FAVORITE))
+        	if(!key.startsWith(prefix))
         		continue;
         	
              String value = (String)keys.get(key);
@@ -65,12 +72,12 @@ public class Favorite {
      * Matches on exact content and returns the first match in map order, or null when none
      * matches.
      */
-    public static HistoryRecord findFavorRecordByKeyword(SharedPreferences prefs, String content) {
+    public static HistoryRecord findFavorRecordByKeyword(SharedPreferences prefs, String prefix, String content) {
     	     List<HistoryRecord> result = Lists.newArrayList();
 	         Map<String,?> keys = prefs.getAll();
 	         for(String key:keys.keySet()){
 	        	
-	        	if(!key.startsWith(FAVORITE))
+	        	if(!key.startsWith(prefix))
 	        		continue;
 	        	
 		        String value = (String)keys.get(key);
@@ -86,7 +93,7 @@ public class Favorite {
     public static void removeFavorRecord(Context context,
 			String key) {
     	SharedPreferences prefs = MainActivity.getPrefs(context);
-    	HistoryRecord hr = findFavorRecordByKeyword(prefs, key);
+    	HistoryRecord hr = findFavorRecordByKeyword(prefs, FAVORITE, key);
     	if(hr !=null){
     		SharedPreferences.Editor editor = prefs.edit();
     		editor.remove(hr.key);
@@ -104,17 +111,27 @@ public class Favorite {
 			Languages.Language from,
 			Languages.Language to,
 			String content) {
+    	addRecord(context, FAVORITE, from, to, content);
+    }
+
+    /**
+     * Adds a record under the lowest free key prefix-i, as addFavorRecord does for favorites.
+     */
+    static void addRecord(Context context, String prefix,
+			Languages.Language from,
+			Languages.Language to,
+			String content) {
     	 
     	  List<HistoryRecord> result = Lists.newArrayList();
           History favor = new History(MainActivity.getPrefs(context));
           HistoryRecord newFavorRecord = 
         	      new HistoryRecord(from, to, content, System.currentTimeMillis());
           SharedPreferences prefs = MainActivity.getPrefs(context);
-          HistoryRecord existingRec = findFavorRecordByKeyword(prefs, content);
+          HistoryRecord existingRec = findFavorRecordByKeyword(prefs, prefix, content);
           int i = 0;
           if(existingRec==null){
         	  while (true) {
-                  String key = FAVORITE + '-' + i;
+                  String key = prefix + '-' + i;
                   // The key is set before encode, so it is stored inside the value as well.
                   newFavorRecord.key = key;
                   if (prefs.contains(key)) {
