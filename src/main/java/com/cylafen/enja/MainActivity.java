@@ -529,6 +529,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 
 		btnExample = (ImageButton) findViewById(R.id.btnExample);
 
+		mFromButton.setOnClickListener(mClickListener);
 		mToButton.setOnClickListener(mClickListener);
 		mTranslateButton.setOnClickListener(this);
 		mSwapButton.setOnClickListener(this);
