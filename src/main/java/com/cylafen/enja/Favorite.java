@@ -163,16 +163,14 @@ public class Favorite {
     }
 
     /**
-     * Removes favorite-0 up to favorite-(n-1), where n is the number of records loaded. With three
-     * records it removes favorite-0, favorite-1 and favorite-2.
+     * Removes the key of each record loaded, so gaps left by deleted records do not matter.
      */
     public void clear(Context context) {
-        int n = mHistoryRecords.size();
+        List<HistoryRecord> records = mHistoryRecords;
         mHistoryRecords = Lists.newArrayList();
         SharedPreferences.Editor editor = MainActivity.getPrefs(context).edit();
-        for (int i = 0; i < n; i++) {
-            String key = FAVORITE + '-' + i;
-            editor.remove(key);
+        for (HistoryRecord record : records) {
+            editor.remove(record.key);
         }
         editor.commit();
     }

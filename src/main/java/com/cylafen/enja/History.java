@@ -1,5 +1,6 @@
 package com.cylafen.enja;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.List;
@@ -13,6 +14,16 @@ public class History extends Favorite {
 
     public History(SharedPreferences prefs) {
         super(prefs, HISTORY);
+    }
+
+    /**
+     * Records a translation, once for the same content, as Favorite.addFavorRecord does.
+     */
+    public static void addHistoryRecord(Context context,
+            Languages.Language from,
+            Languages.Language to,
+            String content) {
+        addRecord(context, HISTORY, from, to, content);
     }
 
     public List<HistoryRecord> getHistoryRecordsMostRecentFirst() {

@@ -630,6 +630,10 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 							getString(R.string.found_translation),
 							Toast.LENGTH_SHORT).show();
 					setOutputText(currentJsonString);
+					History.addHistoryRecord(MainActivity.this,
+							(Languages.Language) mFromButton.getTag(),
+							(Languages.Language) mToButton.getTag(),
+							currentJsonString);
 				} else if (msg.obj.equals(SEARCH_UNCOMPLETE)) {
 					mProgressBar.setVisibility(View.INVISIBLE);
 					Toast.makeText(getApplicationContext(),
@@ -740,6 +744,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 			updateButton(mToButton, to, true);
 		}
 		String jsonString = prefs.getString("json-string", "");
+		currentJsonString = jsonString;
 		setOutputText(jsonString);
 		mDoTranslate = true;
 	}
@@ -921,8 +926,6 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		SharedPreferences.Editor edit = getPrefs(this).edit();
 		Languages.Language from = (Languages.Language) mFromButton.getTag();
 		Languages.Language to = (Languages.Language) mToButton.getTag();
-		// The favorite stores the raw result string of the last successful translation, not the
-		// visible text.
 		Favorite.addFavorRecord(this, from, to, currentJsonString);
 
 	}
