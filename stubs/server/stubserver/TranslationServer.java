@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -157,40 +158,24 @@ public class TranslationServer {
     }
 
     /**
-     * English splits at spaces. Japanese splits at the longest known word; the characters between
-     * known words stay together.
+     * Splits at spaces; Japanese also splits around the longest known word at each place.
      */
     private List<String> tokens(String text, String language) {
-        List<String> tokens = new ArrayList<>();
-        if (!"ja".equals(language)) {
-            for (String token : text.trim().split("\\s+")) {
-                tokens.add(token);
-            }
-            return tokens;
-        }
-        StringBuilder unknown = new StringBuilder();
-        for (int i = 0; i < text.length(); ) {
-            String known = null;
-            for (String[] w : words) {
-                if (text.startsWith(w[JA], i) && (known == null || w[JA].length() > known.length())) {
-                    known = w[JA];
+        if ("ja".equals(language)) {
+            StringBuilder spaced = new StringBuilder();
+            for (int i = 0; i < text.length(); ) {
+                String known = "";
+                for (String[] w : words) {
+                    if (text.startsWith(w[JA], i) && w[JA].length() > known.length()) {
+                        known = w[JA];
+                    }
                 }
+                spaced.append(known.isEmpty() ? String.valueOf(text.charAt(i)) : " " + known + " ");
+                i += Math.max(1, known.length());
             }
-            if (known == null) {
-                unknown.append(text.charAt(i++));
-                continue;
-            }
-            if (unknown.toString().trim().length() > 0) {
-                tokens.add(unknown.toString().trim());
-            }
-            unknown.setLength(0);
-            tokens.add(known);
-            i += known.length();
+            text = spaced.toString();
         }
-        if (unknown.toString().trim().length() > 0) {
-            tokens.add(unknown.toString().trim());
-        }
-        return tokens;
+        return Arrays.asList(text.trim().split("\\s+"));
     }
 
     private static String quote(String s) {
