@@ -282,6 +282,8 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		button.setTextSize(18);
 		button.setPadding(0, 0, 0, 0);
 		button.setMinHeight(30);
+		// The theme's button style sets a taller minimum height on the view itself.
+		button.setMinimumHeight(30);
 		button.setTextColor(Color.WHITE);
 	}
 

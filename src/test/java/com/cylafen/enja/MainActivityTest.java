@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import java.net.URLEncoder;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -68,6 +70,30 @@ public class MainActivityTest extends AppTestBase {
         click(activity, R.id.btnBackGround);
         assertEquals(View.INVISIBLE, hiragana.getVisibility());
         assertEquals(View.INVISIBLE, katakana.getVisibility());
+    }
+
+    /** Whether the middle of the view shows inside the window, where a tap reaches it. */
+    private static boolean shown(View view) {
+        Rect shown = new Rect();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.getGlobalVisibleRect(shown)
+                && shown.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+    }
+
+    /** Real fonts, so that the text sizes the views as on a device. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    public void mainScreenGivesItsViewsRoomInTheWindow() {
+        MainActivity activity = launch();
+        assertFalse(activity.findViewById(R.id.scroll_view).isShown());
+        translate(activity, "cat");
+        View input = activity.findViewById(R.id.input);
+        assertTrue(shown(input) && input.getWidth() > input.getRootView().getWidth() / 2);
+        assertTrue(shown(activity.findViewById(R.id.button_translate)));
+        assertTrue(shown(activity.findViewById(R.id.text_to)));
+        click(activity, R.id.btnKeyboard);
+        assertTrue(shown(key(activity, R.id.imLinearLayout2, -1, 1)));
     }
 
     @Test
