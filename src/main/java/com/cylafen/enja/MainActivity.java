@@ -2,6 +2,7 @@ package com.cylafen.enja;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.media.MediaPlayer;
@@ -14,6 +15,8 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -922,6 +925,20 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 			boolean value = mLatestButton == mFromButton ? true : false;
 			((LanguageDialog) d).setFrom(value);
 		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(R.string.show_history);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		Intent intent = new Intent();
+		intent.setClass(this, HistoryActivity.class);
+		startActivity(intent);
+		return true;
 	}
 
 	private void saveStar() {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.widget.ListView;
 
 import java.time.Duration;
@@ -126,8 +127,13 @@ public class FavoritesTest extends AppTestBase {
             translate(main.get(), word);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
+        Menu menu = shadowOf(main.get()).getOptionsMenu();
+        assertEquals(main.get().getString(R.string.show_history), menu.getItem(0).getTitle());
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
         main.pause();
-        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(HistoryActivity.class.getName(), intent.getComponent().getClassName());
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, intent).setup().get();
         assertEquals("dog water cat", rows(history, R.id.lvHistory));
         shadowOf(history).clickMenuItem(R.id.languages);
         assertEquals("dog cat water", rows(history, R.id.lvHistory));
