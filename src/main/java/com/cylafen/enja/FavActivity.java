@@ -80,6 +80,8 @@ public class FavActivity extends BaseActivity
 							    // The record is found again by its JSON content, which is passed
 							    // here as the key.
 							    Favorite.removeFavorRecord(getApplicationContext(), data.get(JSON_STRING));
+							    // Reloaded, so that sorting later does not bring the row back.
+							    mFav = new Favorite(MainActivity.getPrefs(FavActivity.this));
 							    mListData.remove(arg2);
 							    // Setting the adapter again redraws the list without the removed
 							    // row. If any step throws, the row stays on screen.
@@ -92,8 +94,9 @@ public class FavActivity extends BaseActivity
 						}
                         
                     }).show();
-            	// Returning false leaves the long press unconsumed.
-            	return false;
+            	// Returning true consumes the long press, so releasing the finger does not also
+            	// tap the row.
+            	return true;
             	
             }
         });

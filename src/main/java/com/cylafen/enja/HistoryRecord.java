@@ -1,5 +1,9 @@
 package com.cylafen.enja;
 
+import android.text.TextUtils;
+
+import java.util.Arrays;
+
 /**
  * One saved translation, stored as from@to@content@when@key.
  */
@@ -73,18 +77,21 @@ public class HistoryRecord {
     }
 
     /**
-     * Expects the enum names, the content and a number. The key is read only when there are
-     * exactly five parts; otherwise it is left empty.
+     * Expects the enum names, the content and a number. The content may hold the separator too,
+     * so it takes every part up to the number, which is the last part or, when a key follows it,
+     * the one before; without a key the key is left empty.
      */
     public static HistoryRecord decode(String s) {
         int pos = 0;
         Object[] parts = s.split(SEPARATOR);
+        int whenPos = ((String)parts[parts.length - 1]).matches("\\d+") ? parts.length - 1 : parts.length - 2;
         Languages.Language from = Languages.Language.valueOf((String)parts[pos++]);
         Languages.Language to = Languages.Language.valueOf((String)parts[pos++]);
-        String content = (String)parts[pos++];
+        String content = TextUtils.join(SEPARATOR, Arrays.copyOfRange(parts, pos, whenPos));
+        pos = whenPos;
         Long when = new Long((String)parts[pos++]);
         String key ="";
-        if (parts.length ==5 ) {
+        if (parts.length > pos) {
             key = (String)parts[pos++];
         }
         HistoryRecord result = new HistoryRecord(from, to, content, when.longValue(),key);

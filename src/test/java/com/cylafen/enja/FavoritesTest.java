@@ -1,6 +1,7 @@
 package com.cylafen.enja;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import java.time.Duration;
@@ -59,6 +61,18 @@ public class FavoritesTest extends AppTestBase {
     }
 
     @Test
+    public void aTranslationHoldingTheSeparatorIsStarredAndListed() {
+        MainActivity activity = launch();
+        translate(activity, "me@home");
+        click(activity, R.id.btn_star);
+        translate(activity, "cat");
+        HistoryRecord favorite = favorites(activity).get(0);
+        assertTrue(favorite.content.contains("\"orig\":\"me@home\""));
+        assertEquals("favorite-0", favorite.key);
+        assertEquals("me@home", rows(Robolectric.buildActivity(FavActivity.class).setup().get(), R.id.lvFav));
+    }
+
+    @Test
     public void aRestartKeepsTheTranslationForStarAndTheNextStart() {
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         translate(first.get(), "cat");
@@ -87,16 +101,24 @@ public class FavoritesTest extends AppTestBase {
         shadowOf(fav).clickMenuItem(R.id.most_recent);
         assertEquals("water dog cat", rows(fav, R.id.lvFav));
 
-        // Deleting the first favourite leaves a gap at favorite-0; clearing on the reopened screen
-        // must still remove all.
+        // A held finger, released after the dialog shows, only asks to delete. Deleting the first
+        // favourite leaves a gap at favorite-0; clearing on the reopened screen must still remove all.
+        idle();
         ListView list = fav.findViewById(R.id.lvFav);
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
+        int y = list.getChildAt(2).getTop() + 1;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, y, 0));
+        idle();
+        assertFalse(fav.isFinishing());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(fav.getString(R.string.remove), shadowOf(dialog).getTitle().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("water dog", rows(fav, R.id.lvFav));
         assertEquals(2, favorites(fav).size());
+        shadowOf(fav).clickMenuItem(R.id.languages);
+        assertEquals("dog water", rows(fav, R.id.lvFav));
 
         fav = Robolectric.buildActivity(FavActivity.class).setup().get();
         shadowOf(fav).clickMenuItem(R.id.clear_history);
