@@ -587,6 +587,8 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 
 					if (exampleList != null && exampleList.size() != 0) {
 						layoutExample.setVisibility(View.VISIBLE);
+						// A new list starts at its first example.
+						indexExample = 0;
 						fillExampleTextView();
 					} else {
 						Toast.makeText(MainActivity.this,
@@ -906,6 +908,13 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mediaPlayer != null)
+			mediaPlayer.release();
+	}
+
+	@Override
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		if (id == LANGUAGE_DIALOG_ID) {
@@ -997,13 +1006,13 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		protected String doInBackground(String... params) {
 
 			// prepare blocks while the audio is fetched, so playback is set up on the background
-			// thread. Every failure is reported as SOUND_DOWNLOAD_ERROR.
+			// thread. Every failure is reported as SOUND_DOWNLOAD_ERROR. The player of an earlier
+			// press is released before a new one takes its place.
+			if (mediaPlayer != null)
+				mediaPlayer.release();
 			mediaPlayer = new MediaPlayer();
 
 			try {
-				if (mediaPlayer != null)
-					mediaPlayer.stop();
-
 				mediaPlayer.setDataSource(params[0]);
 				mediaPlayer.prepare();
 				mediaPlayer.start();

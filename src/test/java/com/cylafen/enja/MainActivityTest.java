@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -114,7 +115,8 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void speakButtonsPlayTheirTextAndComeBack() throws Exception {
-        MainActivity activity = launch();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         translate(activity, "cat");
         for (String url : new String[] {speechUrl("ja", "ねこ"), speechUrl("en", "cat")}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -128,9 +130,11 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_translate_tts_speak).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.translate_tts_loading).getVisibility());
 
+        MediaPlayer first = activity.mediaPlayer;
         click(activity, R.id.btn_dict_tts_speak);
         assertEquals(DataSource.toDataSource(speechUrl("en", "cat")), shadowOf(activity.mediaPlayer).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(activity.mediaPlayer).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 
         // No media for "dog": playback fails and the buttons come back.
         translate(activity, "dog");
@@ -138,6 +142,8 @@ public class MainActivityTest extends AppTestBase {
         assertNull(shadowOf(activity.mediaPlayer).getDataSource());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_dict_tts_speak).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.dict_tts_loading).getVisibility());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mediaPlayer).getState());
     }
 
     @Test

@@ -104,6 +104,11 @@ public class TranslateTest extends AppTestBase {
         assertEquals("3/3", text(activity, R.id.tvPageNo));
         click(activity, R.id.btnPrev);
         assertEquals("2/3", text(activity, R.id.tvPageNo));
+
+        // A word with fewer examples starts again at its first.
+        translate(activity, "dog");
+        click(activity, R.id.btnExample);
+        assertEquals("1/1", text(activity, R.id.tvPageNo));
     }
 
     @Test
