@@ -19,6 +19,7 @@ public class ServicesTest extends AppTestBase {
     @Test
     public void msTranslateReturnsTheTranslation() throws Exception {
         assertEquals("\"いぬ\"", new MSTranslate().translate("dog", "en", "ja"));
+        assertEquals("\"ねこ&いぬ\"", new MSTranslate().translate("cat & dog", "en", "ja"));
     }
 
     @Test

@@ -48,7 +48,7 @@ public class MSTranslate extends TranslateBase implements ITranslate {
 		}
 
 		String s = URL_GET_TRANSLATIONS_AJAX + "?appId=" + bingKey + "&from="
-				+ from + "&to=" + to + "&text=" + text
+				+ from + "&to=" + to + "&text=" + URLEncoder.encode(text)
 				+ "&maxTranslations=5options=";
 		// The app ID is masked with asterisks before the request URL is written to the log.
 		Log.v("TRANSLATE", s.replace(bingKey, "***"));
@@ -69,7 +69,7 @@ public class MSTranslate extends TranslateBase implements ITranslate {
 		}
 
 		String s = URL_TRANSLATE_AJAX + "?appId=" + bingKey + "&from=" + from
-				+ "&to=" + to + "&texts=[\"" + text + "\"]";
+				+ "&to=" + to + "&texts=[\"" + URLEncoder.encode(text) + "\"]";
 		Log.v("TRANSLATE", s.replace(bingKey, "***"));
 
 		String result = "";
@@ -90,16 +90,15 @@ public class MSTranslate extends TranslateBase implements ITranslate {
 		}
 
 		String s = URL_TRANSLATE_AJAX + "?appId=" + bingKey + "&from=" + from
-				+ "&to=" + to + "&text=" + text;
+				+ "&to=" + to + "&text=" + URLEncoder.encode(text, "UTF-8");
 		Log.v("TRANSLATE", s.replace(bingKey, "***"));
 
-		// Any request or parse exception is caught, so a failed call returns "" rather than
-		// throwing.
+		// A failed request is passed on to the caller rather than returned as "".
 		String result = "";
 		try {
 			result = getJsonString(s);
 		} catch (Exception e) {
-
+			throw e;
 		}
 		return result;
 	}

@@ -27,7 +27,7 @@ public class ExampleService extends TranslateBase {
             // Only the read wait is capped, at 5000 ms; connecting has no timeout set.
             uc.setReadTimeout(5000);
             uc.setDoInput(true);
-            uc.setDoOutput(true);
+            uc.setDoOutput(false);
 
             try {
                 String result = toString(uc.getInputStream());
