@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.cylafen.enja.ITranslate;
+import com.cylafen.translate.common.Constants;
 import com.cylafen.translate.common.TranslateBase;
 
 import java.io.ByteArrayOutputStream;
@@ -90,17 +91,11 @@ public class MSTranslate extends TranslateBase implements ITranslate {
 		}
 
 		String s = URL_TRANSLATE_AJAX + "?appId=" + bingKey + "&from=" + from
-				+ "&to=" + to + "&text=" + URLEncoder.encode(text, "UTF-8");
+				+ "&to=" + to + "&text=" + URLEncoder.encode(text, Constants.ENCODING);
 		Log.v("TRANSLATE", s.replace(bingKey, "***"));
 
 		// A failed request is passed on to the caller rather than returned as "".
-		String result = "";
-		try {
-			result = getJsonString(s);
-		} catch (Exception e) {
-			throw e;
-		}
-		return result;
+		return getJsonString(s);
 	}
 
 	/**
