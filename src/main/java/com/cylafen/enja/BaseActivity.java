@@ -201,9 +201,6 @@ public class BaseActivity extends Activity{
      * generic request.
      */
     public void initAdLayout(){
-    	android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT,
-				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-    			
     	AdView adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 		
 		LinearLayout ll = (LinearLayout) findViewById(R.id.adLayout);

@@ -73,7 +73,6 @@ public class Favorite {
      * matches.
      */
     public static HistoryRecord findFavorRecordByKeyword(SharedPreferences prefs, String prefix, String content) {
-    	     List<HistoryRecord> result = Lists.newArrayList();
 	         Map<String,?> keys = prefs.getAll();
 	         for(String key:keys.keySet()){
 	        	
@@ -122,7 +121,6 @@ public class Favorite {
 			Languages.Language to,
 			String content) {
     	 
-    	  List<HistoryRecord> result = Lists.newArrayList();
           History favor = new History(MainActivity.getPrefs(context));
           HistoryRecord newFavorRecord = 
         	      new HistoryRecord(from, to, content, System.currentTimeMillis());
@@ -179,7 +177,6 @@ public class Favorite {
      * Deletes the preference key only. The in-memory list is not changed.
      */
     public void remove(Context context, String key) {
-       int n = mHistoryRecords.size();
         SharedPreferences prefs = MainActivity.getPrefs(context);
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove(key);

@@ -67,7 +67,7 @@ public class HistoryRecord {
         return new StringBuilder(from.name())
             .append(SEPARATOR).append(to.name())
             .append(SEPARATOR).append(content)
-            .append(SEPARATOR).append(new Long(when))
+            .append(SEPARATOR).append(when)
             .append(SEPARATOR).append(key)
             .toString();
     }
@@ -83,18 +83,17 @@ public class HistoryRecord {
      */
     public static HistoryRecord decode(String s) {
         int pos = 0;
-        Object[] parts = s.split(SEPARATOR);
-        int whenPos = ((String)parts[parts.length - 1]).matches("\\d+") ? parts.length - 1 : parts.length - 2;
-        Languages.Language from = Languages.Language.valueOf((String)parts[pos++]);
-        Languages.Language to = Languages.Language.valueOf((String)parts[pos++]);
+        String[] parts = s.split(SEPARATOR);
+        int whenPos = parts[parts.length - 1].matches("\\d+") ? parts.length - 1 : parts.length - 2;
+        Languages.Language from = Languages.Language.valueOf(parts[pos++]);
+        Languages.Language to = Languages.Language.valueOf(parts[pos++]);
         String content = TextUtils.join(SEPARATOR, Arrays.copyOfRange(parts, pos, whenPos));
         pos = whenPos;
-        Long when = new Long((String)parts[pos++]);
+        long when = Long.parseLong(parts[pos++]);
         String key ="";
         if (parts.length > pos) {
-            key = (String)parts[pos++];
+            key = parts[pos++];
         }
-        HistoryRecord result = new HistoryRecord(from, to, content, when.longValue(),key);
-        return result;
+        return new HistoryRecord(from, to, content, when,key);
     }
 }

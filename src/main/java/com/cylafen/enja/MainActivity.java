@@ -187,7 +187,6 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		// happens when the cursor is at position 0. With a range selected, only the character
 		// before its start is removed.
 		public void onClick(View v) {
-			String text = mFromEditText.getText().toString();
 			if (mFromEditText.getSelectionStart() > 0)
 				mFromEditText.getText().delete(
 						mFromEditText.getSelectionStart() - 1,
@@ -479,8 +478,6 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		super.onCreate(icicle);
 		setContentView(R.layout.main);
 		currentContext = getApplicationContext();
-
-		LinearLayout layout = (LinearLayout) findViewById(R.id.adLayout);
 
 		initAdLayout();
 		setFootButtonClickListener(1);
@@ -807,12 +804,6 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 					mTranslitWord.setVisibility(View.GONE);
 					mTranslitWord.setText("");
 				}
-
-				Languages.Language tag1 = (Languages.Language) mFromButton
-						.getTag();
-				Languages.Language tag2 = (Languages.Language) mToButton
-						.getTag();
-
 			}
 			if (translateResult.dicts.size() > 0) {
 				mPanelDict.setVisibility(View.VISIBLE);
@@ -931,8 +922,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		if (id == LANGUAGE_DIALOG_ID) {
 			// Tells the shared language dialog whether the source or the target button opened it.
 			// mLatestButton is set by mClickListener just before showDialog.
-			boolean value = mLatestButton == mFromButton ? true : false;
-			((LanguageDialog) d).setFrom(value);
+			((LanguageDialog) d).setFrom(mLatestButton == mFromButton);
 		}
 	}
 
@@ -951,7 +941,6 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void saveStar() {
-		SharedPreferences.Editor edit = getPrefs(this).edit();
 		Languages.Language from = (Languages.Language) mFromButton.getTag();
 		Languages.Language to = (Languages.Language) mToButton.getTag();
 		Favorite.addFavorRecord(this, from, to, currentJsonString);
@@ -1049,7 +1038,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 			// the last drawn result.
 			ExampleService exampleService = new ExampleService();
 			exampleList = exampleService.getExampleAPI(q, fromShortName,
-					toShortName, mTextTo.getText().toString());
+					toShortName, trans);
 
 			Message msg = Message.obtain();
 			msg.obj = EXAMPLE_COMPLETE;
