@@ -691,7 +691,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 			mFromEditText.requestFocus();
 
 			Toast.makeText(getApplicationContext(),
-					getString(R.string.languages_swapped), 0).show();
+					getString(R.string.languages_swapped), Toast.LENGTH_SHORT).show();
 		} else if (view == btnClearInput) {
 
 			mFromEditText.setText("");
@@ -866,7 +866,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 	private void doTranslate() {
 
 		Toast.makeText(getApplicationContext(),
-				getString(R.string.retrieving_translation), 0).show();
+				getString(R.string.retrieving_translation), Toast.LENGTH_SHORT).show();
 
 		btn_dict_tts_speak.setVisibility(View.VISIBLE);
 		btn_translate_tts_speak.setVisibility(View.VISIBLE);

@@ -15,6 +15,7 @@ import java.net.URI;
 import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -129,7 +130,7 @@ public class MSTranslate extends TranslateBase implements ITranslate {
 			StatusLine statusLine = response.getStatusLine();
 			// Audio is read only on HTTP 200. Any other status leaves byteData and audioTrack as
 			// they were.
-			if (statusLine.getStatusCode() == 200) {
+			if (statusLine.getStatusCode() == HttpStatus.SC_OK) {
 				// Read the audio data from the response
 				ByteArrayOutputStream output = new ByteArrayOutputStream();
 				response.getEntity().writeTo(output);
