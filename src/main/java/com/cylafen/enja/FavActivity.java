@@ -63,9 +63,9 @@ public class FavActivity extends BaseActivity
         // though it is answered later.
         lvFavor.setOnItemLongClickListener(
             new AdapterView.OnItemLongClickListener() {
-            public boolean onItemLongClick(AdapterView<?> arg0,
-                                           View arg1, final int arg2,
-                                           long arg3) {
+            public boolean onItemLongClick(AdapterView<?> parent,
+                                           View view, final int position,
+                                           long id) {
             	new AlertDialog.Builder(FavActivity.this)
                 .setTitle(R.string.remove)
                 .setMessage(R.string.removeconfirm)
@@ -75,14 +75,14 @@ public class FavActivity extends BaseActivity
 
 						public void onClick(DialogInterface dialog,
 								int which) {
-							 Map<String, String> data = mListData.get(arg2);
+							 Map<String, String> data = mListData.get(position);
 							try {
 							    // The record is found again by its JSON content, which is passed
 							    // here as the key.
 							    Favorite.removeFavorRecord(getApplicationContext(), data.get(JSON_STRING));
 							    // Reloaded, so that sorting later does not bring the row back.
 							    mFav = new Favorite(MainActivity.getPrefs(FavActivity.this));
-							    mListData.remove(arg2);
+							    mListData.remove(position);
 							    // Setting the adapter again redraws the list without the removed
 							    // row. If any step throws, the row stays on screen.
 							    lvFavor.setAdapter(mAdapter);

@@ -50,9 +50,9 @@ public class HistoryActivity extends BaseActivity
      
         lvHistory.setOnItemLongClickListener(
             new AdapterView.OnItemLongClickListener() {
-            public boolean onItemLongClick(AdapterView<?> arg0,
-                                           View arg1, final int arg2,
-                                           long arg3) {
+            public boolean onItemLongClick(AdapterView<?> parent,
+                                           View view, final int position,
+                                           long id) {
             	
             	// Long presses do nothing here and are left unconsumed.
             	return false;

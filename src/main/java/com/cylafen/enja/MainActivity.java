@@ -564,7 +564,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 
 		btnExample.setOnClickListener(new OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 
 				mProgressBar.setVisibility(View.VISIBLE);
 				mProgressBar.setIndeterminate(true);
@@ -603,7 +603,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		layoutExample.setVisibility(View.GONE);
 		mTextTo.setOnClickListener(new OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				ClipboardManager clip = (ClipboardManager) MainActivity.this
 						.getSystemService(CLIPBOARD_SERVICE);
 				// Tapping the translation copies it to the clipboard.
@@ -1024,7 +1024,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 	private class ExampleTask extends AsyncTask<String, String, String> {
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 
 			Languages.Language from = (Languages.Language) mFromButton.getTag();
 			Languages.Language to = (Languages.Language) mToButton.getTag();
